@@ -46,7 +46,7 @@ public class StartExample {
         System.out.println("GetApplicationMetaData(channel): " + MC_Utils.GetApplicationMetaData("channel"));
         SharedPreferences prefs = MC_Utils.GetSharedPreferences();
         prefs.edit().putInt("launches", prefs.getInt("launches", 0) + 1).commit();
-        System.out.println("GetSharedPreferences: launches=" + MC_Utils.GetSharedPreferences().getInt("launches", 0));
+        System.out.println("GetSharedPreferences: launches=" + prefs.getInt("launches", 0));
         System.out.println("GetSignature: " + MC_Utils.GetSignature());
         MC_Utils.RunActivity(activity.getPackageName());
         Intent started = shadowOf(activity).getNextStartedActivity();
