@@ -175,7 +175,7 @@ public class MC_Utils
   	public static String GetApplicationMetaData(String metaName)
   	{
   		String ret = "";
-  		PackageInfo info = GetPackageInfo(0);
+  		PackageInfo info = GetPackageInfo(PackageManager.GET_META_DATA);
   		ApplicationInfo appInfo = info.applicationInfo;
   		
   		// A missing key logs and returns an empty string.
@@ -199,7 +199,8 @@ public class MC_Utils
 			return;
 		
 		Intent intent = GetLauncherActivity().getPackageManager().getLaunchIntentForPackage(pkName);
-		GetLauncherActivity().startActivity(intent);
+		if (intent != null)
+			GetLauncherActivity().startActivity(intent);
 	} 	
    
     public static SharedPreferences GetSharedPreferences() {

@@ -103,6 +103,7 @@ public class MC_UtilsTest {
     public void runActivityStartsThePackagesLauncherAndIgnoresEmptyNames() {
         MC_Utils.RunActivity(null);
         MC_Utils.RunActivity("");
+        MC_Utils.RunActivity("not.installed");
         assertNull(shadowOf(activity).getNextStartedActivity());
         MC_Utils.RunActivity("com.taldaria.mc1");
         assertEquals(MainActivity.class.getName(),
