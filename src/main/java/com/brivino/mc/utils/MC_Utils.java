@@ -206,9 +206,9 @@ public class MC_Utils
     public static SharedPreferences GetSharedPreferences() {
     	Activity launcherActivity = GetLauncherActivity();
 		// The file is named after the launcher activity's simple class name, so renaming that
-		// class switches to a different preferences file. Mode 0 is private.
+		// class switches to a different preferences file.
 		return launcherActivity.getSharedPreferences(launcherActivity
-				.getClass().getSimpleName(), 0);
+				.getClass().getSimpleName(), Context.MODE_PRIVATE);
 	}
     
     public static String GetSignature()
