@@ -132,9 +132,7 @@ public class MC_Utils
     }
     
     public static Context GetApplicationContext() {
-    	Activity activity = GetLauncherActivity();
-		Context context = activity.getApplicationContext();
-		return context;
+    	return GetLauncherActivity().getApplicationContext();
     }    
     
     
