@@ -16,7 +16,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         Log.d("taldaria", "MainActivity onCreate!");
         // The cutout mode field exists only from API 28. Older devices only log a warning.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Window window = getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
